@@ -43,10 +43,11 @@ public class GameActivityTest {
         assertEquals(R.drawable.q11, shadowOf(((ImageView) game.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
         assertEquals(10, ((ViewGroup) game.findViewById(R.id.answerLayout1)).getChildCount());
         assertEquals(10, ((ViewGroup) game.findViewById(R.id.answerLayout2)).getChildCount());
-        char[] tiles = new char[10];
-        for (int i = 0; i < 10; i++) {
-            tiles[i] = Player.tiles(game).get(i).getText().toString().trim().charAt(0);
+        String letters = "";
+        for (TextView tile : Player.tiles(game)) {
+            letters += tile.getText().toString().trim();
         }
+        char[] tiles = letters.toCharArray();
         Arrays.sort(tiles);
         assertEquals("ADDEJNRRUY", new String(tiles));
         Player.tap(game, "Arjun Reddy");
@@ -88,11 +89,9 @@ public class GameActivityTest {
     @Test
     public void homeRefreshAndBackButtons() throws Exception {
         GameActivity game = question(0);
-        game.findViewById(R.id.imageButton).performClick();
-        Player.next(game, LevelsActivity.class);
-        game.findViewById(R.id.imageButton2).performClick();
+        Player.follow(game, R.id.imageButton, LevelsActivity.class);
+        Player.follow(game, R.id.imageButton2, GameActivity.class);
         assertTrue(game.isFinishing());
-        Player.next(game, GameActivity.class);
         game.onBackPressed();
         Player.next(game, LevelsActivity.class);
     }

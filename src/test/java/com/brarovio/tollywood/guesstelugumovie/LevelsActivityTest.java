@@ -37,8 +37,7 @@ public class LevelsActivityTest {
         levels.findViewById(2).performClick();
         assertEquals("This level is locked", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(levels).getNextStartedActivity());
-        levels.findViewById(1).performClick();
-        assertEquals(1, Player.next(levels, GameActivity.class).getIntent().getIntExtra("level_number", -1));
+        assertEquals(1, Player.follow(levels, 1, GameActivity.class).getIntent().getIntExtra("level_number", -1));
         levels.onBackPressed();
         Player.next(levels, WelcomeActivity.class);
     }
@@ -49,9 +48,7 @@ public class LevelsActivityTest {
         LevelsActivity levels = Player.levels();
         assertButton(levels, 1, "3 / 3", "#2ecc71");
         assertButton(levels, 2, "1 / 3", "#3498db");
-        levels.findViewById(1).performClick();
-        assertEquals(1, Player.next(levels, LevelOverviewActivity.class).getIntent().getIntExtra("level_number", -1));
-        levels.findViewById(2).performClick();
-        assertEquals(2, Player.next(levels, GameActivity.class).getIntent().getIntExtra("level_number", -1));
+        assertEquals(1, Player.follow(levels, 1, LevelOverviewActivity.class).getIntent().getIntExtra("level_number", -1));
+        assertEquals(2, Player.follow(levels, 2, GameActivity.class).getIntent().getIntExtra("level_number", -1));
     }
 }

@@ -33,16 +33,18 @@ class Player {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    //Taps the view and opens the screen that the tap started
+    static <T extends Activity> T follow(Activity from, int viewId, Class<T> type) {
+        from.findViewById(viewId).performClick();
+        return next(from, type);
+    }
+
     static LevelsActivity levels() throws Exception {
-        Activity welcome = launch();
-        welcome.findViewById(R.id.playButton).performClick();
-        return next(welcome, LevelsActivity.class);
+        return follow(launch(), R.id.playButton, LevelsActivity.class);
     }
 
     static <T extends Activity> T level(int levelNum, Class<T> type) throws Exception {
-        LevelsActivity levels = levels();
-        levels.findViewById(levelNum).performClick();
-        return next(levels, type);
+        return follow(levels(), levelNum, type);
     }
 
     static SharedPreferences dataStore() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -21,9 +20,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private SettingsActivity open() throws Exception {
-        Activity welcome = Player.launch();
-        welcome.findViewById(R.id.settingsButton).performClick();
-        return Player.next(welcome, SettingsActivity.class);
+        return Player.follow(Player.launch(), R.id.settingsButton, SettingsActivity.class);
     }
 
     @Test

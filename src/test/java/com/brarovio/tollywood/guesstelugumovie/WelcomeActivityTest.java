@@ -16,10 +16,8 @@ public class WelcomeActivityTest {
         Activity welcome = Player.launch();
         assertTrue(welcome instanceof WelcomeActivity);
         assertEquals(Player.chances(), Player.dataStore().getInt("chancesLeft", 0));
-        welcome.findViewById(R.id.playButton).performClick();
-        Player.next(welcome, LevelsActivity.class);
-        welcome.findViewById(R.id.settingsButton).performClick();
-        Player.next(welcome, SettingsActivity.class);
+        Player.follow(welcome, R.id.playButton, LevelsActivity.class);
+        Player.follow(welcome, R.id.settingsButton, SettingsActivity.class);
     }
 
     @Test
