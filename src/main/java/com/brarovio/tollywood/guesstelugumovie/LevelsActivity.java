@@ -34,9 +34,8 @@ public class LevelsActivity extends AppCompatActivity {
         this.levels = LevelsConfig.getLevels(this);
         for(int i = 1; i <= levels.size(); i++){
             final Level level = levels.get(i -1);
-            String levelId = Integer.toString(level.getLevelId());
+            final String levelId = Integer.toString(level.getLevelId());
             final int levelNum = i;
-            final int levelProgress = dataStore.getInt(levelId, 0);
             Button button = new Button(this);
             button.setLayoutParams(new ViewGroup.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT));
             ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(button.getLayoutParams());
@@ -58,6 +57,7 @@ public class LevelsActivity extends AppCompatActivity {
                             return;
                         }
                     }
+                    int levelProgress = dataStore.getInt(levelId, 0);
                     if(level.getQuestions().size() <= levelProgress){
                         Intent intent = new Intent(activity, LevelOverviewActivity.class);
                         intent.putExtra("level_number", levelNum);

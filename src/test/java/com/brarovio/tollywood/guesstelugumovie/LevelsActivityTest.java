@@ -51,4 +51,14 @@ public class LevelsActivityTest {
         assertEquals(1, Player.follow(levels, 1, LevelOverviewActivity.class).getIntent().getIntExtra("level_number", -1));
         assertEquals(2, Player.follow(levels, 2, GameActivity.class).getIntent().getIntExtra("level_number", -1));
     }
+
+    @Test
+    public void levelFinishedInTheGameOpensItsOverviewOnReturn() throws Exception {
+        Player.dataStore().edit().putInt("1", 2).commit();
+        LevelsActivity levels = Player.levels();
+        GameActivity game = Player.follow(levels, 1, GameActivity.class);
+        Player.tap(game, "Arya");
+        shadowOf(game).getNextStartedActivity(); //the player comes back to the same levels screen
+        Player.follow(levels, 1, LevelOverviewActivity.class);
+    }
 }
