@@ -82,7 +82,6 @@ public class GameActivity extends AppCompatActivity {
             for (int j = 0; j < chars.size(); j++) {
                 final String c = chars.get(j);
                 if (!chars.get(j).equals(" ")) {
-                    final int i = j % 3;
                     addInputChar(context, dataStore, dataStoreEditor, levelNum, levelId, questionNumber, question, totalQuestions, inputFields, hintLayouts.get(j % 3), c);
                 }
             }
@@ -192,7 +191,7 @@ public class GameActivity extends AppCompatActivity {
                 i++;
             }
         }
-        return i++;
+        return i;
     }
 
     private void loadAds() {
@@ -202,12 +201,10 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private boolean correctAnswer(String userAnswer, String actualAnswer) {
-        String s = actualAnswer.replace(" ", "");
-        return userAnswer.replace(" ", "").equalsIgnoreCase(s);
+        return userAnswer.replace(" ", "").equalsIgnoreCase(actualAnswer.replace(" ", ""));
     }
 
-    private void imageButtonsSetup(Context contextInp) {
-        final Context context = contextInp;
+    private void imageButtonsSetup(final Context context) {
         ImageButton home = (ImageButton) findViewById(R.id.imageButton);
         ImageButton refresh = (ImageButton) findViewById(R.id.imageButton2);
         home.setOnClickListener(new View.OnClickListener() {
