@@ -89,7 +89,7 @@ public class GameActivity extends AppCompatActivity {
             final LinearLayout answerLayout2 = (LinearLayout) findViewById(R.id.answerLayout2);
             LinearLayout answerLayout = answerLayout1;
             for (int i = 0; i < question.getAnswer().length(); i++) {
-                final int flag = i % 3;
+                final int hintLayoutIndex = i % 3;
                 if (question.getAnswer().toCharArray()[i] == ' ') {
                     answerLayout = answerLayout2;
                 } else {
@@ -107,7 +107,7 @@ public class GameActivity extends AppCompatActivity {
                             if (c != null && !c.isEmpty()) {
                                 CommonUtils.playSound(2);
                                 currentView.setText("  ");
-                                addInputChar(context, dataStore, dataStoreEditor, levelNum, levelId, questionNumber, question, totalQuestions, inputFields, hintLayouts.get(flag), c);
+                                addInputChar(context, dataStore, dataStoreEditor, levelNum, levelId, questionNumber, question, totalQuestions, inputFields, hintLayouts.get(hintLayoutIndex), c);
                             }
                         }
                     });
@@ -140,9 +140,9 @@ public class GameActivity extends AppCompatActivity {
                 CommonUtils.playSound(1);
                 TextView currentView = (TextView) v;
                 String letter = currentView.getText().toString();
-                TextView x = getFirstEmptyField(inputFields);
-                x.setTextColor(Color.parseColor("#FFFFFF"));
-                x.setText(letter.trim());
+                TextView firstEmptyField = getFirstEmptyField(inputFields);
+                firstEmptyField.setTextColor(Color.parseColor("#FFFFFF"));
+                firstEmptyField.setText(letter.trim());
                 hintLayout.removeViewInLayout(v);
                 if (inputFields.size() == getAnswerLength(inputFields)) {
                     String givenAnswer = getAnswer(inputFields);
