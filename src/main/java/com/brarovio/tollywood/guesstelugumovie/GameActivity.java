@@ -126,7 +126,7 @@ public class GameActivity extends AppCompatActivity {
         TextView textView = new TextView(this);
         textView.setPadding(20, 0, 20, 0);
         textView.setTypeface(null, Typeface.BOLD);
-        textView.setTextColor(Color.parseColor("#000000"));
+        textView.setTextColor(Color.BLACK);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
         textView.setBackgroundResource(R.drawable.backtext);
         textView.setText(" " + c.toUpperCase().trim() + " ");
@@ -141,7 +141,7 @@ public class GameActivity extends AppCompatActivity {
                 TextView currentView = (TextView) v;
                 String letter = currentView.getText().toString();
                 TextView firstEmptyField = getFirstEmptyField(inputFields);
-                firstEmptyField.setTextColor(Color.parseColor("#FFFFFF"));
+                firstEmptyField.setTextColor(Color.WHITE);
                 firstEmptyField.setText(letter.trim());
                 hintLayout.removeViewInLayout(v);
                 if (inputFields.size() == getAnswerLength(inputFields)) {
